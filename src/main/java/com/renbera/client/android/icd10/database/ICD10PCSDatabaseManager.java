@@ -117,7 +117,7 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 		List<String> args = new ArrayList<String>();
 		if (codesearch){
 			sqlstring.append(" WHERE icd10code LIKE ? OR description LIKE ? ORDER BY icd10code asc");
-			args.add("%" + searchstring + "%");
+			args.add(searchstring + "%");
 			args.add("%" + searchstring + "%");
 		}else{
 			sqlstring.append(" WHERE description LIKE ?");

@@ -1,6 +1,6 @@
 package com.renbera.health.icd10.rest.xmltypes;
 
-public class ICD10VisRange
+public class ICD10VisCategory
 {
 	private String heading;
 	private String minheading;
