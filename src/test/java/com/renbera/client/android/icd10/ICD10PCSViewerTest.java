@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICD10PCSViewerTest extends AppTest {
@@ -24,22 +23,18 @@ public class ICD10PCSViewerTest extends AppTest {
 		pcs = tab(launch(), ICD10TabWidget.PROCEDURES);
 	}
 
-	private int icon(int position) {
-		return shadowOf(row(pcs, position).findViewById(R.id.icdbackbutton).getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void sectionsOpenTheirChildrenDownToSevenCharactersAndBackGoesUp() {
 		assertTrue(pcs instanceof ICD10PCSViewer);
 		assertEquals(17, count(pcs));
 		assertEquals("0 Medical and Surgical", text(pcs, 0));
-		assertEquals(R.drawable.ic_mds1_64, icon(0));
-		assertEquals(R.drawable.ic_obg_64, icon(1));
+		assertEquals(R.drawable.ic_mds1_64, icon(pcs, 0));
+		assertEquals(R.drawable.ic_obg_64, icon(pcs, 1));
 		assertEquals("B Imaging", text(pcs, 10));
-		assertEquals(R.drawable.ic_img_64, icon(10));
+		assertEquals(R.drawable.ic_img_64, icon(pcs, 10));
 		// letters past the table take the first icon
 		assertEquals("X New Technology", text(pcs, 16));
-		assertEquals(R.drawable.ic_mds1_64, icon(16));
+		assertEquals(R.drawable.ic_mds1_64, icon(pcs, 16));
 
 		open(pcs, 0);
 		assertEquals(11, count(pcs));

@@ -24,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ICD10TabWidgetTest extends AppTest {
 
-	private static int icon(Activity activity, int position) {
-		return shadowOf(row(activity, position).findViewById(R.id.icdbackbutton).getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void firstStartShowsTheAgreementThenTheTitleAndTabsOverTheChapters() {
 		ICD10TabWidget tabs = Robolectric.buildActivity(ICD10TabWidget.class).setup().get();

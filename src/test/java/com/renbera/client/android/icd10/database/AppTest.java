@@ -93,6 +93,11 @@ public abstract class AppTest {
 		return ((TextView) row(activity, position).findViewById(R.id.icdcontent)).getText().toString();
 	}
 
+	/** The picture on the row's back button. */
+	protected static int icon(Activity activity, int position) {
+		return shadowOf(row(activity, position).findViewById(R.id.icdbackbutton).getBackground()).getCreatedFromResId();
+	}
+
 	protected static int count(Activity activity) {
 		return list(activity).getCount();
 	}
