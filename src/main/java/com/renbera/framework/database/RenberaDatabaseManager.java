@@ -30,11 +30,12 @@ public abstract class RenberaDatabaseManager
 	public int get(String inQueryString, String tablename, String fieldname)
     {
         int numberofrecs = 0;
+        Connection con = null;
         
         try
         {
             Class.forName("com.mysql.jdbc.Driver");
-            Connection con = DriverManager.getConnection(databaseurl, dbuser, dbpwd);
+            con = DriverManager.getConnection(databaseurl, dbuser, dbpwd);
             
             String sqlstring = "SELECT COUNT(*) FROM " + tablename +
                                " WHERE " + fieldname + " LIKE ?";
@@ -52,6 +53,12 @@ public abstract class RenberaDatabaseManager
         catch (Exception ex) 
         {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
+        }
+        finally
+        {
+            // closing the connection also closes its statement and result set
+            try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
         }
         
         return numberofrecs;

@@ -44,12 +44,13 @@ public abstract class RenberaFixedRecordParser {
 			{
 				if (fieldsizes[i] == 0)
 				{
-					fieldvalues[i] = line.substring(fieldindex);
+					fieldvalues[i] = line.substring(Math.min(fieldindex, line.length()));
 					break;
 				}
 				else
 				{
-					fieldvalues[i] = line.substring(fieldindex, (fieldsizes[i] + fieldindex));
+					// a short line gives its fields what it holds, and "" past its end
+					fieldvalues[i] = line.substring(Math.min(fieldindex, line.length()), Math.min(fieldsizes[i] + fieldindex, line.length()));
 					fieldindex += fieldsizes[i];
 				}
 			}

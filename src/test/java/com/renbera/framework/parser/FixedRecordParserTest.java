@@ -41,10 +41,13 @@ public class FixedRecordParserTest {
 				parser.records().get(1));
 	}
 
-	@Test(expected = StringIndexOutOfBoundsException.class)
-	public void aLineShorterThanItsFixedFieldsFails() throws Exception {
+	@Test
+	public void aShortLineGivesItsFieldsWhatItHoldsAndTheParseGoesOn() throws Exception {
 		File file = folder.newFile("short.txt");
-		Files.write(file.toPath(), "00001A00\n".getBytes(StandardCharsets.UTF_8));
-		new OrderFileParser(file.getPath()).parse();
+		Files.write(file.toPath(), "00001A00\n00002A01.0   1Typhoid fever\n".getBytes(StandardCharsets.UTF_8));
+		OrderFileParser parser = new OrderFileParser(file.getPath());
+		parser.parse();
+		assertArrayEquals(new String[] { "00001", "A00", "", "" }, parser.records().get(0));
+		assertArrayEquals(new String[] { "00002", "A01.0   ", "1", "Typhoid fever" }, parser.records().get(1));
 	}
 }

@@ -63,13 +63,14 @@ public class ICD10TabWidget extends TabActivity {
 	    try {
 	    	
 	    	// On an IOException the content is replaced by the main layout and the error dialog is
-	    	// shown, and setup then carries on with getChapters and the tabs below.
+	    	// shown, and setup stops there: no tab starts against the missing database.
 	    	icd10DBHelper.createDataBase();
 		}
 		catch (IOException e) {
 		  setContentView(R.layout.main);
 		  final Dialog msgDialog = RenberaExceptionManager.getMessageDialog(this, "Service Error", RenberaConstants.SERVICE_NOT_AVAILABLE, true);
 		  msgDialog.show();
+		  return;
 		}
 
 		icd10DBHelper.getChapters();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.renbera.client.android.icd10.database.AppTest;
+import com.renbera.health.icd10.rest.xmltypes.ICD10Record;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,8 @@ public class ICD10PCSViewerTest extends AppTest {
 		assertEquals(R.drawable.ic_obg_64, icon(pcs, 1));
 		assertEquals("B Imaging", text(pcs, 10));
 		assertEquals(R.drawable.ic_img_64, icon(pcs, 10));
+		// the row's own record picks the same picture for its letter chapter
+		assertEquals(R.drawable.ic_img_64, ((ICD10Record) list(pcs).getItemAtPosition(10)).getImageIndex());
 		// letters past the table take the first icon
 		assertEquals("X New Technology", text(pcs, 16));
 		assertEquals(R.drawable.ic_mds1_64, icon(pcs, 16));

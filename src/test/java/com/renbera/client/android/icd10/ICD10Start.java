@@ -40,13 +40,14 @@ public class ICD10Start extends AppTest {
 		System.out.println("== Screen: " + texts(screen));
 		if (dialog != null && dialog.isShowing())
 			System.out.println("== Dialog: " + texts(dialog.getWindow().getDecorView()));
-		ListView rows = list(tabs.getCurrentActivity());
-		for (int i = 0; i < rows.getCount(); i++)
+		ListView rows = tabs.getCurrentActivity() == null ? null : list(tabs.getCurrentActivity());
+		for (int i = 0; rows != null && i < rows.getCount(); i++)
 			System.out.println("== Row " + i + ": " + ((TextView) row(tabs.getCurrentActivity(), i).findViewById(R.id.icdcontent)).getText());
 
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		rows.setSelection(0);
+		if (rows != null)
+			rows.setSelection(0);
 		idle();
 		screen.draw(canvas);
 		if (dialog != null && dialog.isShowing()) {

@@ -2,15 +2,21 @@ package com.renbera.client.android.icd10;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.view.Menu;
 
 import com.renbera.client.android.icd10.database.AppTest;
 import com.renbera.client.android.icd10.database.ICD10Database;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -73,6 +79,24 @@ public class ICD10TabWidgetTest extends AppTest {
 		assertTrue(dialogText(R.id.dialogTextView).startsWith("Vendora ICD10Viewer Help"));
 		press(R.id.dialogOKButton);
 		assertFalse(dialog().isShowing());
+	}
+
+	/** The app with its bundled database asset unreadable. */
+	public static class UnreadableAssetApplication extends Application {
+		@Override
+		public AssetManager getAssets() {
+			return Resources.getSystem().getAssets();
+		}
+	}
+
+	@Test
+	@Config(application = UnreadableAssetApplication.class)
+	public void aDatabaseThatCannotBeBuiltShowsTheServiceErrorAndStartsNoTab() {
+		ICD10TabWidget tabs = Robolectric.buildActivity(ICD10TabWidget.class).setup().get();
+		assertTrue(dialogText(R.id.dialogTextView).contains("Service not available"));
+		assertEquals(0, tabs.getTabWidget().getTabCount());
+		// nothing made the database file without its data, so the next start builds it
+		assertFalse(new File(ICD10Database.DATABASE_PATH + ICD10Database.DATABASE_NAME).exists());
 	}
 
 	@Test

@@ -210,7 +210,8 @@ public abstract class RenberaSQLiteDatabaseManager extends SQLiteOpenHelper {
 		int numRecs = 0;
 		// Open database to get number of records
 		SQLiteDatabase db = this.getWritableDatabase();
-		// If the query or the cursor throws, the message is logged and numRecs stays 0.
+		// If the query or the cursor throws, the message is logged, the handle closed and the
+		// exception passed on to the caller.
 		try {
 			String sqlstring = "SELECT COUNT(*) FROM " + tablename + " WHERE " + fieldname + " LIKE '%" + escapeSingleQuote(inQueryString) + "%'";
 
@@ -222,7 +223,7 @@ public abstract class RenberaSQLiteDatabaseManager extends SQLiteOpenHelper {
 				numRecs = c.getInt(0);
 			} while (c.moveToNext());
 			c.close();
-		} catch (Exception e) { Log.e("Vendora", e.getMessage()); }
+		} catch (Exception e) { Log.e("Vendora", e.getMessage()); db.close(); throw e; }
 
 		// Closes the helper's shared handle, so the next getWritableDatabase call opens it again.
 		db.close();

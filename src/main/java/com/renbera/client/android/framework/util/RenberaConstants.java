@@ -18,7 +18,7 @@ public class RenberaConstants {
 	 * One message serves the CM viewer, the PCS viewer and the tab activity's database failure, so
 	 * its wording must fit all three cases.
 	 */
-	public final static String SERVICE_NOT_AVAILABLE = "<b>Vendora ICD10Viewer Service not available due to maintenance.<b> <br/><br/>Please try again later. Sorry for the inconvenience.";
+	public final static String SERVICE_NOT_AVAILABLE = "<b>Vendora ICD10Viewer Service not available due to maintenance.</b> <br/><br/>Please try again later. Sorry for the inconvenience.";
 	/**
 	 * Rendered through Html.fromHtml in the About dialog, so line breaks need <br/>, because
 	 * newline characters are not shown as breaks.

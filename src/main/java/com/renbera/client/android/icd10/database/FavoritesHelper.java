@@ -75,7 +75,7 @@ public class FavoritesHelper {
         databaseinfo.setDroptablestatements(TABLE_DROP_SQLS);
         
         if (dbFactory == null)
-          dbFactory  = new RenberaSQLConnectionFactory(this.context, databaseinfo);
+          dbFactory  = new RenberaSQLConnectionFactory(this.context.getApplicationContext(), databaseinfo);
 		
         if (db == null)
           db = dbFactory.getWritableDatabase();

@@ -61,8 +61,7 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
             {
                 return null;
             }
-            c.moveToFirst();
-            do
+            if (c.moveToFirst()) do
             {
                 icd10cm.setVersion(c.getString(0));
                 ICD10IntroSection introsection = new ICD10IntroSection();
@@ -77,6 +76,8 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
         catch(Exception e)
         {
             Log.e(ICD10CMDatabaseManager.class.getSimpleName(),e.getMessage());
+            close();
+            throw e;
         }
         close();
         Log.i(ICD10CMDatabaseManager.class.getSimpleName(),"END: Get ICD10 Introductions from Database. Number of Introduction Records: "+numrecs);
@@ -101,8 +102,7 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
             {
                 return null;
             }
-            c.moveToFirst();
-            do
+            if (c.moveToFirst()) do
             {
                 chapter = new ICD10Chapter();
                 chapter.setName(c.getString(0));
@@ -122,6 +122,8 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
         catch(Exception e)
         {
             Log.e(ICD10CMDatabaseManager.class.getSimpleName(),e.getMessage());
+            close();
+            throw e;
         }
         close();
         Log.i(ICD10CMDatabaseManager.class.getSimpleName(),"END: Get ICD10 CM Chapters from Database. Number of Records: "+numrecs);
@@ -146,8 +148,7 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
             {
                 return null;
             }
-            c.moveToFirst();
-            do
+            if (c.moveToFirst()) do
             {
                 section = new ICD10Section();
                 section.setChapternumber(c.getString(0));
@@ -177,6 +178,8 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
         catch(Exception e)
         {
             Log.e(ICD10CMDatabaseManager.class.getSimpleName(),e.getMessage());
+            close();
+            throw e;
         }
         close();
         Log.i(ICD10CMDatabaseManager.class.getSimpleName(),"END: Get ICD10 CM Sections from Database for chapter num:"+chapternumber);
@@ -251,8 +254,7 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
             {
                 return null;
             }
-            c.moveToFirst();
-            do
+            if (c.moveToFirst()) do
             {
                 diag = new ICD10Diag();
                 diag.setChapternumber(c.getString(0));
@@ -287,6 +289,8 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
         catch(Exception e)
         {
             Log.e(ICD10CMDatabaseManager.class.getSimpleName(),e.getMessage());
+            close();
+            throw e;
         }
         close();
         return diags;
@@ -324,6 +328,8 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
         catch(Exception e)
         {
             Log.e(ICD10CMDatabaseManager.class.getSimpleName(),e.getMessage());
+            close();
+            throw e;
         }
         close();
         Log.i(ICD10CMDatabaseManager.class.getSimpleName(),"END: Get Number of Diags from Database for search string: "+searchstring+". Number of records: "+numrecs);
@@ -343,7 +349,7 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
         else
         {
             sqlstring.append(" WHERE description LIKE '%"+escape(searchstring)+"%'");
-            String words[] = searchstring.split(" ");
+            String words[] = searchstring.split(" +");
             if (words.length > 1)
             {
                 for (int index = 0; index < words.length; index++)
@@ -370,6 +376,8 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
         catch(Exception e)
         {
             Log.e(ICD10CMDatabaseManager.class.getSimpleName(),e.getMessage());
+            close();
+            throw e;
         }
         close();
         Log.i(ICD10CMDatabaseManager.class.getSimpleName(),"END: Get Number of ICD10 CM Records from Database for search string: "+searchstring+" Number of recs: "+numrecs);
@@ -387,7 +395,7 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
         else
         {
             sqlstring.append(" WHERE description LIKE '%"+escape(searchstring)+"%'");
-            String words[] = searchstring.split(" ");
+            String words[] = searchstring.split(" +");
             if (words.length > 1)
             {
                 for (int index = 0; index < words.length; index++)
@@ -416,8 +424,7 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
             {
                 return null;
             }
-            c.moveToFirst();
-            do
+            if (c.moveToFirst()) do
             {
                 diag = new ICD10Record();
                 diag.setIcd10code(c.getString(0));
@@ -446,6 +453,8 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
         catch(Exception e)
         {
             Log.e(ICD10CMDatabaseManager.class.getSimpleName(),e.getMessage());
+            close();
+            throw e;
         }
         close();
         return diags;

@@ -33,8 +33,7 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 		try{
 			Cursor c = myDB.rawQuery(sqlstring, null);
 			if (c == null) return null;
-			c.moveToFirst();
-			do{				
+			if (c.moveToFirst()) do{				
 				Object object = getRecord(c);
 				chapters.add(object);
 				numrecs++;
@@ -42,6 +41,8 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 			c.close();
 		}catch(Exception e){
 			Log.e(ICD10PCSDatabaseManager.class.getSimpleName(), e.getMessage());
+			close();
+			throw e;
 		}
 		close();
 		Log.i(ICD10PCSDatabaseManager.class.getSimpleName(), "END: Get ICD10 PCS Chapters from Database. Number of Records: " + numrecs);
@@ -57,8 +58,7 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 		try{
 			Cursor c = myDB.rawQuery(sqlstring, new String[] { parentcode });
 			if (c == null) return null;
-			c.moveToFirst();
-			do{
+			if (c.moveToFirst()) do{
 				Object object = getRecord(c);
 				records.add(object);
 				numrecs++;
@@ -66,6 +66,8 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 			c.close();
 		}catch(Exception e){
 			Log.e(ICD10PCSDatabaseManager.class.getSimpleName(), e.getMessage());
+			close();
+			throw e;
 		}	
 		close();
 		Log.i(ICD10PCSDatabaseManager.class.getSimpleName(), "END: Get ICD10 PCS Children from Database for parentcode: " + parentcode + ". Number of records: " + numrecs);
@@ -82,7 +84,7 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 			args.add(searchstring + "%");
 			args.add("%" + searchstring + "%");
 		}else{
-			String[] words = searchstring.split(" ");
+			String[] words = searchstring.split(" +");
 			sqlstring += " WHERE description LIKE ?";
 			args.add("%" + searchstring + "%");
 			if (words.length > 1){
@@ -105,6 +107,8 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 			c.close();
 		}catch(Exception e){
 			Log.e(ICD10CMDatabaseManager.class.getSimpleName(), e.getMessage());
+			close();
+			throw e;
 		}			
 		close();
 		Log.i(ICD10PCSDatabaseManager.class.getSimpleName(), "END: Get Number of ICD10 PCS Records from Database for search string: " + searchstring + " Number of recs: " + numrecs);
@@ -122,7 +126,7 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 		}else{
 			sqlstring.append(" WHERE description LIKE ?");
 			args.add("%" + searchstring + "%");
-			String[] words = searchstring.split(" ");
+			String[] words = searchstring.split(" +");
 			if (words.length > 1){
 				for (int wordindex = 0; wordindex < words.length; wordindex++){
 					sqlstring.append(" OR description LIKE ?");
@@ -138,8 +142,7 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 		try{
 			Cursor c = myDB.rawQuery(sqlstring.toString(), args.toArray(new String[args.size()]));
 			if (c == null) return null;
-			c.moveToFirst();
-			do{
+			if (c.moveToFirst()) do{
 				ICD10PCSRecord object = getRecord(c);
 				records.add(object);
 				numrecs++;
@@ -147,6 +150,8 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 			c.close();
 		}catch(Exception e){
 			Log.e(ICD10PCSDatabaseManager.class.getSimpleName(), e.getMessage());
+			close();
+			throw e;
 		}	
 		close();
 		Log.i(ICD10PCSDatabaseManager.class.getSimpleName(), "END: Get ICD10 PCS Children from Database for search string: " + searchstring + ". Number of records: " + numrecs);

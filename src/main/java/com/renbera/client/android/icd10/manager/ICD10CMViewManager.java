@@ -125,7 +125,7 @@ public class ICD10CMViewManager extends ICD10ViewManager {
 		return imageindex;
 	}
 	
-	public List<ICD10Record> getSearchDiags(String searchstring){
+	public List<ICD10Record> getSearchDiags(String searchstring) throws Exception{
 		searchstring = searchstring.trim();
 		boolean codesearch = false;
 		Log.i(ICD10CMViewManager.class.getSimpleName(), "BEGIN: Get ICD10 CM Records for Search String: " + searchstring);
@@ -165,6 +165,7 @@ public class ICD10CMViewManager extends ICD10ViewManager {
 			}else diags = cmDBManager.searchRecords(modifiedSearchstring, codesearch);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 		Log.i(ICD10CMViewManager.class.getSimpleName(), "END: Get ICD10 CM Records for Decoded Search String: " + searchstring);
 		return diags;

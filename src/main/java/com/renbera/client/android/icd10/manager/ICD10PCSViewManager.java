@@ -97,6 +97,7 @@ public class ICD10PCSViewManager extends ICD10ViewManager {
 			}else searchedcodes = pcsDBManager.searchRecords(searchstr, codeSearch);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 		ICDCodeView view = new ICDCodeView(activity, this, searchedcodes, 1);
 		Log.i(ICD10PCSViewManager.class.getSimpleName(), "END: Get ICD10 PCS Records for Search String: " + searchstr);

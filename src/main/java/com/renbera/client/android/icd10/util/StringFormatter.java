@@ -23,7 +23,8 @@ public class StringFormatter {
 		for (i = 0; i < ICD10_KEYWORDS.length; i++) {
 			String keyword = ICD10_KEYWORDS[i];
 			if (strValue.contains(ICD10_KEYWORDS[i])) {
-				strValue = strValue.replace(keyword, "\n" + keyword + "\n");
+				// only where a heading starts a line, so Notes: inside Seven Character Notes: stays whole
+				strValue = strValue.replaceAll("(?m)^" + keyword, "\n" + keyword + "\n");
 			}
 		}
 

@@ -73,7 +73,7 @@ public class HeaderView extends RenberaBaseView {
 				} catch (Exception e) {
 					RenberaExceptionManager.getMessageDialog(activity,
 							"Service Error",
-							"<b>Renbera ICD10Viewer Service not available due to maintenance.<b> <br/><br/>Please try again later. Sorry for the inconvenience.",
+							"<b>Renbera ICD10Viewer Service not available due to maintenance.</b> <br/><br/>Please try again later. Sorry for the inconvenience.",
 							true).show();
 				}
 			}

@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renbera.client.android.framework.util.RenberaConstants;
+import com.renbera.client.android.framework.util.RenberaExceptionManager;
 import com.renbera.client.android.icd10.R;
 import com.renbera.client.android.icd10.manager.ICD10ViewManager;
 import com.renbera.health.icd10.rest.xmltypes.ICD10Record;
@@ -73,6 +75,8 @@ public class ICDCodeView extends ContentView {
 					try {
 						viewManager.setContentView(viewContent.get(position));
 					} catch (Exception e) {
+						RenberaExceptionManager.getMessageDialog(activity, "Service Error",
+								RenberaConstants.SERVICE_NOT_AVAILABLE, true).show();
 					}
 				}
 			});

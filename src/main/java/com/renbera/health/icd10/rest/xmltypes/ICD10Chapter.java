@@ -40,6 +40,7 @@ public class ICD10Chapter extends ICD10Object
 		this.description = description;
 		
 		int index = description.indexOf("(");
+		if (index == -1) index = description.length();
 		
 		this.icd10name = description.substring(0, index);
 	}
@@ -126,7 +127,9 @@ public class ICD10Chapter extends ICD10Object
 	{
 		StringBuffer stringbuf = new StringBuffer();
 		stringbuf.append(this.chaptercode + " ");
+		if (description == null) return stringbuf.toString();
 		int index = description.indexOf("(");
+		if (index == -1) index = description.length();
 		stringbuf.append(description.substring(0, index));
 		return stringbuf.toString();
 	}
@@ -266,6 +269,7 @@ public class ICD10Chapter extends ICD10Object
 		if (description != null)
 		{
 			int index = description.indexOf("(");
+			if (index == -1) index = description.length();
 			icd10record.setDescription(description.substring(0, index));
 		}
 		icd10record.setDisplaycontent(this.getDisplayContent());

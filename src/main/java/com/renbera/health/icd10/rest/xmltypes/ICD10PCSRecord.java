@@ -18,7 +18,8 @@ public class ICD10PCSRecord extends ICD10Record
 		return(value.toString());
 	}
 
-	public int getImageindex() {
+	@Override
+	public int getImageIndex() {
 		int imageindex;
 		if (recordtype == CHAPTER_TYPE) {
 			int index;

@@ -31,6 +31,7 @@ public class ICD10Section extends ICD10Object
 		this.description = description;
 
 		int index = description.indexOf("(");
+		if (index == -1) index = description.length();
 		icd10name = description.substring(0, index);
 
 	}
@@ -131,7 +132,9 @@ public class ICD10Section extends ICD10Object
 	{
 		StringBuffer stringbuf = new StringBuffer ();
 		stringbuf.append(sectioncode + " ");
+		if (description == null) return stringbuf.toString();
 		int index = description.indexOf("(");
+		if (index == -1) index = description.length();
 		stringbuf.append( description.substring(0, index));
 		return stringbuf.toString();
 	}
@@ -269,6 +272,7 @@ public class ICD10Section extends ICD10Object
 		icd10record.setRecordtype(ICD10Record.SECTION_TYPE);
 		if (description != null) {
 			int index = description.indexOf("(");
+			if (index == -1) index = description.length();
 			icd10record.setDescription(description.substring(0, index));
 		}
 		icd10record.setDisplaycontent(getDisplayContent());

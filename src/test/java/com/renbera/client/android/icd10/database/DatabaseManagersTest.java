@@ -34,5 +34,8 @@ public class DatabaseManagersTest extends AppTest {
 		assertEquals("A02.0 Salmonella enteritis", manager.searchDiags("salmonella enteritis", false).get(0).getDisplaycontent());
 
 		assertEquals(124, manager.getAllDiags().size());
+
+		// a code without children gives an empty list, not a failure
+		assertEquals(0, new ICD10PCSDatabaseManager(RuntimeEnvironment.getApplication()).getChildren("0210093").size());
 	}
 }

@@ -25,6 +25,7 @@ public class ICD10DiagXMLParser extends ICD10XMLTypesParser
         catch (Throwable t)
         {
             t.printStackTrace();
+            throw new RuntimeException(t);
         }
         return diags;
     }

@@ -26,6 +26,7 @@ public class ICD10IntroSectionXMLParser extends ICD10XMLTypesParser
         catch (Throwable t)
         {
             t.printStackTrace();
+            throw new RuntimeException(t);
         }
         return introsections;
     }
