@@ -76,13 +76,13 @@ public class ICD10CMViewManager extends ICD10ViewManager {
 	public void setContentView(Object icdrecord) throws Exception {
 		ICD10Record icd10record = (ICD10Record) icdrecord;
 		switch(icd10record.getRecordtype()){
-			case 1: activity.setContentView(getChapterSectionsView(icd10record.getChapternumber()));
+			case ICD10Record.CHAPTER_TYPE: activity.setContentView(getChapterSectionsView(icd10record.getChapternumber()));
 			break;
 
-			case 2: if (icd10record.isHaschildren()) activity.setContentView(getSectionDiagsView(icd10record.getSectioncode()));
+			case ICD10Record.SECTION_TYPE: if (icd10record.isHaschildren()) activity.setContentView(getSectionDiagsView(icd10record.getSectioncode()));
 			break;
 
-			case 3: if (icd10record.isHaschildren()) activity.setContentView(getDiagDiagsView(icd10record.getIcd10code()));
+			case ICD10Record.DIAG_TYPE: if (icd10record.isHaschildren()) activity.setContentView(getDiagDiagsView(icd10record.getIcd10code()));
 			break;
 		}
 	}
@@ -90,8 +90,8 @@ public class ICD10CMViewManager extends ICD10ViewManager {
 	@Override
 	public void setBackView(Object record) throws Exception {
 		ICD10Record icd10record = (ICD10Record) record;
-		if (icd10record.getRecordtype() == 2) activity.setContentView(getChaptersView());
-		if (icd10record.getRecordtype() == 3){
+		if (icd10record.getRecordtype() == ICD10Record.SECTION_TYPE) activity.setContentView(getChaptersView());
+		if (icd10record.getRecordtype() == ICD10Record.DIAG_TYPE){
 			String parentdiagcode = icd10record.getParentcode();
 			if (parentdiagcode.equalsIgnoreCase("ROOTDIAG")){
 				activity.setContentView(getChapterSectionsView(icd10record.getChapternumber()));
@@ -119,7 +119,7 @@ public class ICD10CMViewManager extends ICD10ViewManager {
 	@Override
 	public int getImageIndex(ICD10Record record) {
 		int imageindex;
-		if (record.getRecordtype() == 1){
+		if (record.getRecordtype() == ICD10Record.CHAPTER_TYPE){
 			imageindex = ImageConstants.CM_ICD10CHAPTER_IMAGES[Integer.parseInt(record.getChapternumber()) - 1];
 		}else imageindex = R.drawable.ic_left;
 		return imageindex;
@@ -152,7 +152,7 @@ public class ICD10CMViewManager extends ICD10ViewManager {
 				failedsearchrecord.setIcd10code("");
 				failedsearchrecord.setParentcode("SEARCHDIAG");
 				failedsearchrecord.setHaschildren(false);
-				failedsearchrecord.setRecordtype(4);
+				failedsearchrecord.setRecordtype(ICD10Record.SEARCH_TYPE);
 				failedsearchrecord.setAdditionalinformation("");
 				if (numrecs == 0){
 					failedsearchrecord.setDescription(SEARCH_REQUESTED + ".\n\nNo record found to be returned. Please refine your search.");

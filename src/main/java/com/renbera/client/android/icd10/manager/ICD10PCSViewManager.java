@@ -40,7 +40,7 @@ public class ICD10PCSViewManager extends ICD10ViewManager {
 	@Override
 	public void setBackView(Object record) throws Exception {
 		ICD10Record icd10record = (ICD10Record) record;
-		if (icd10record.getRecordtype() != 1){
+		if (icd10record.getRecordtype() != ICD10Record.CHAPTER_TYPE){
 				//Just one character. Move to Chapters
 			String parentdiagcode = icd10record.getParentcode();
 			if (parentdiagcode.length() == 1) activity.setContentView(getChaptersView());
@@ -84,7 +84,7 @@ public class ICD10PCSViewManager extends ICD10ViewManager {
 				failedsearchrecord.setIcd10code("");
 				failedsearchrecord.setParentcode("SEARCHDIAG");
 				failedsearchrecord.setHaschildren(false);
-				failedsearchrecord.setRecordtype(4);
+				failedsearchrecord.setRecordtype(ICD10Record.SEARCH_TYPE);
 				failedsearchrecord.setAdditionalinformation("");
 				if (numrecords == 0){
 					failedsearchrecord.setDescription(SEARCH_REQUESTED + ".\n\nNo record found to be returned. Please refine your search.");
@@ -107,7 +107,7 @@ public class ICD10PCSViewManager extends ICD10ViewManager {
 	@Override
 	public int getImageIndex(ICD10Record record) {
 		int imageindex;
-		if (record.getRecordtype() == 1){
+		if (record.getRecordtype() == ICD10Record.CHAPTER_TYPE){
 			String chapternumber = record.getChapternumber();
 			int index;
 			if ((int) chapternumber.charAt(0) >= 65) index = ((int) chapternumber.charAt(0)) - 65 + 10;

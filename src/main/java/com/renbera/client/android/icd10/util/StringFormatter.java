@@ -31,8 +31,8 @@ public class StringFormatter {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(strValue);
 
 		int headinglen = icd10record.getDisplaycontent().length();
-		// record type 1: chapter, heading also covers the chapter keyword
-		if (icd10record.getRecordtype()==1)
+		// a chapter's heading also covers the chapter keyword
+		if (icd10record.getRecordtype()==ICD10Record.CHAPTER_TYPE)
 			headinglen += icd10record.getChapterKeywordLength();
 		
 		ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, headinglen,

@@ -117,8 +117,8 @@ public class ICDCodeView extends ContentView {
 						.findViewById(R.id.quickactionbutton);
 				// Update icdbackbutton
 				if (bbutton != null) {
-					if(icd10record.getRecordtype()==4){
-						// Record type 4: hide back and quick action buttons
+					if(icd10record.getRecordtype()==ICD10Record.SEARCH_TYPE){
+						// a search message row: hide back and quick action buttons
 						bbutton.setVisibility(View.INVISIBLE);
 						qbutton.setVisibility(View.INVISIBLE);	
 					}else{
@@ -153,7 +153,7 @@ public class ICDCodeView extends ContentView {
 																	// characters
 																	// Bold
 
-					if (icd10record.getRecordtype() != 4) {
+					if (icd10record.getRecordtype() != ICD10Record.SEARCH_TYPE) {
 						ssb.setSpan(new ForegroundColorSpan(Color.RED), 0,
 								icdcodelength,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // Make the

@@ -265,7 +265,7 @@ public class ICD10Chapter extends ICD10Object
 		ICD10Record icd10record = new ICD10Record();
 		icd10record.setChapternumber(this.chapternumber);
 		icd10record.setIcd10code(this.chaptercode);
-		icd10record.setRecordtype(1);
+		icd10record.setRecordtype(ICD10Record.CHAPTER_TYPE);
 		if (description != null)
 		{
 			int index = description.indexOf("(");

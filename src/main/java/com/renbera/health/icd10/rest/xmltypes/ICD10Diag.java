@@ -387,7 +387,7 @@ public class ICD10Diag extends ICD10Object
 		icd10record.setChapternumber(this.chapternumber);
 		icd10record.setIcd10code(RenberaConverter.getString(this.name));
 		icd10record.setSectioncode(this.sectioncode);
-		icd10record.setRecordtype(3);
+		icd10record.setRecordtype(ICD10Record.DIAG_TYPE);
 		icd10record.setDescription(RenberaConverter.getString(this.description));
 		icd10record.setDisplaycontent(this.getDisplayContent());
 		icd10record.setAdditionalinformation(this.getAdditionalInformation());
