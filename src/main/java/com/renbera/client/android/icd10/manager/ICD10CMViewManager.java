@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
+import com.renbera.client.android.framework.view.RenberaBaseView;
 import com.renbera.client.android.icd10.R;
 import com.renbera.client.android.icd10.database.FavoritesHelper;
 import com.renbera.client.android.icd10.database.ICD10CMDatabaseManager;
@@ -56,19 +57,19 @@ public class ICD10CMViewManager extends ICD10ViewManager {
 			sections = cmDBManager.getSections(chapternumber);
 			chapterSections.put(chapternumber, sections);
 		}
-		ICDCodeView view = new ICDCodeView(activity, this, sections, 1);
+		ICDCodeView view = new ICDCodeView(activity, this, sections, RenberaBaseView.NON_FAVORITES_VIEW);
 		return view.getRenberaView();
 	}
 	
 	public View getSectionDiagsView(String sectioncode) throws Exception{
 		List sectiondiags = cmDBManager.getSectionDiags(sectioncode);
-		ICDCodeView view = new ICDCodeView(activity, this, sectiondiags, 1);
+		ICDCodeView view = new ICDCodeView(activity, this, sectiondiags, RenberaBaseView.NON_FAVORITES_VIEW);
 		return view.getRenberaView();
 	}
 	
 	public View getDiagDiagsView(String diagcode) throws Exception{
 		List diagdiags = cmDBManager.getDiagDiags(diagcode);
-		ICDCodeView view = new ICDCodeView(activity, this, diagdiags, 1);
+		ICDCodeView view = new ICDCodeView(activity, this, diagdiags, RenberaBaseView.NON_FAVORITES_VIEW);
 		return view.getRenberaView();
 	}
 
@@ -112,7 +113,7 @@ public class ICD10CMViewManager extends ICD10ViewManager {
 	@Override
 	public View getSearchView(String searchValue) throws Exception {
 		List<ICD10Record> searcheddiags = getSearchDiags(searchValue);
-		ICDCodeView view = new ICDCodeView(activity, this, (List) searcheddiags, 1);
+		ICDCodeView view = new ICDCodeView(activity, this, (List) searcheddiags, RenberaBaseView.NON_FAVORITES_VIEW);
 		return view.getRenberaView();
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
+import com.renbera.client.android.framework.view.RenberaBaseView;
 import com.renbera.client.android.icd10.R;
 import com.renbera.client.android.icd10.database.FavoritesHelper;
 import com.renbera.client.android.icd10.database.ICD10PCSDatabaseManager;
@@ -53,7 +54,7 @@ public class ICD10PCSViewManager extends ICD10ViewManager {
 	
 	public View getChildrenView(String parentcode) throws Exception{
 		List<Object> children = pcsDBManager.getChildren(parentcode);
-		ICDCodeView view = new ICDCodeView(activity, this, children, 1);
+		ICDCodeView view = new ICDCodeView(activity, this, children, RenberaBaseView.NON_FAVORITES_VIEW);
 		return view.getRenberaView();
 	}
 	
@@ -99,7 +100,7 @@ public class ICD10PCSViewManager extends ICD10ViewManager {
 			e.printStackTrace();
 			throw e;
 		}
-		ICDCodeView view = new ICDCodeView(activity, this, searchedcodes, 1);
+		ICDCodeView view = new ICDCodeView(activity, this, searchedcodes, RenberaBaseView.NON_FAVORITES_VIEW);
 		Log.i(ICD10PCSViewManager.class.getSimpleName(), "END: Get ICD10 PCS Records for Search String: " + searchstr);
 		return view.getRenberaView();
 	}

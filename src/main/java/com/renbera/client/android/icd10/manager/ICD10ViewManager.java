@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renbera.client.android.framework.view.RenberaBaseView;
 import com.renbera.client.android.framework.view.quickactions.QuickAction;
 import com.renbera.client.android.framework.view.quickactions.QuickActionItem;
 import com.renbera.client.android.icd10.R;
@@ -35,8 +36,7 @@ public abstract class ICD10ViewManager {
 	}
 
 	public View getChaptersView() {
-		// view type 1: chapters list
-		ICDCodeView view = new ICDCodeView(activity, this, chapters, 1);
+		ICDCodeView view = new ICDCodeView(activity, this, chapters, RenberaBaseView.NON_FAVORITES_VIEW);
 		return view.getRenberaView();
 	}
 
@@ -48,8 +48,7 @@ public abstract class ICD10ViewManager {
 
 		QuickActionItem favoritesAction = new QuickActionItem();
 
-		// view type 1 is the chapters list, 0 the favorites list
-		if (viewtype == 1) {
+		if (viewtype == RenberaBaseView.NON_FAVORITES_VIEW) {
 			favoritesAction.setTitle("Add to Favorites");
 			favoritesAction.setIcon(activity.getResources().getDrawable(
 					R.drawable.ic_favoriteadd_64));
@@ -59,7 +58,7 @@ public abstract class ICD10ViewManager {
 					getAddFavoriteDialog(icdrecord).show();
 				}
 			});
-		} else if (viewtype == 0) {
+		} else if (viewtype == RenberaBaseView.FAVORITES_VIEW) {
 			favoritesAction.setTitle("Delete from Favorites");
 			favoritesAction.setIcon(activity.getResources().getDrawable(
 					R.drawable.ic_favoritedelete_64));
@@ -177,8 +176,7 @@ public abstract class ICD10ViewManager {
 
 	public View getFavoriteView() {
 		List favorites = favoritesHelper.selectAll();
-		// view type 0: favorites list
-		ICDCodeView view = new ICDCodeView(activity, this, favorites, 0);
+		ICDCodeView view = new ICDCodeView(activity, this, favorites, RenberaBaseView.FAVORITES_VIEW);
 		return view.getRenberaView();
 	}
 
