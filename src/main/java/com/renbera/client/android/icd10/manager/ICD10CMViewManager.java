@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
+import com.renbera.client.android.framework.util.RenberaConstants;
 import com.renbera.client.android.framework.view.RenberaBaseView;
 import com.renbera.client.android.icd10.R;
 import com.renbera.client.android.icd10.database.FavoritesHelper;
 import com.renbera.client.android.icd10.database.ICD10CMDatabaseManager;
+import com.renbera.client.android.icd10.database.ICD10Database;
 import com.renbera.client.android.icd10.view.ICDCodeView;
 import com.renbera.health.icd10.rest.xmltypes.ICD10CM;
 import com.renbera.health.icd10.rest.xmltypes.ICD10IntroSection;
@@ -94,7 +96,7 @@ public class ICD10CMViewManager extends ICD10ViewManager {
 		if (icd10record.getRecordtype() == ICD10Record.SECTION_TYPE) activity.setContentView(getChaptersView());
 		if (icd10record.getRecordtype() == ICD10Record.DIAG_TYPE){
 			String parentdiagcode = icd10record.getParentcode();
-			if (parentdiagcode.equalsIgnoreCase("ROOTDIAG")){
+			if (parentdiagcode.equalsIgnoreCase(RenberaConstants.ROOT_DIAG)){
 				activity.setContentView(getChapterSectionsView(icd10record.getChapternumber()));
 			}
 			else if (parentdiagcode.indexOf(".") == -1){
@@ -144,23 +146,23 @@ public class ICD10CMViewManager extends ICD10ViewManager {
 				}
 			}
 			int numrecs = cmDBManager.numRecords(modifiedSearchstring, codesearch); 
-			if (numrecs <= 0 || numrecs > 75){
+			if (numrecs <= 0 || numrecs > ICD10Database.MAX_NUMBER_OF_RECORDS_ALLOWED){
 				diags = new ArrayList<ICD10Record>();
 				ICD10Record failedsearchrecord = new ICD10Record();
 				String SEARCH_REQUESTED = "Search requested for: " + searchstring;
 				failedsearchrecord.setChapternumber("");
 				failedsearchrecord.setSectioncode("");
 				failedsearchrecord.setIcd10code("");
-				failedsearchrecord.setParentcode("SEARCHDIAG");
+				failedsearchrecord.setParentcode(RenberaConstants.SEARCH_DIAG);
 				failedsearchrecord.setHaschildren(false);
 				failedsearchrecord.setRecordtype(ICD10Record.SEARCH_TYPE);
 				failedsearchrecord.setAdditionalinformation("");
 				if (numrecs == 0){
-					failedsearchrecord.setDescription(SEARCH_REQUESTED + ".\n\nNo record found to be returned. Please refine your search.");
-					failedsearchrecord.setDisplaycontent(SEARCH_REQUESTED + ".\n\nNo record found to be returned. Please refine your search.");
+					failedsearchrecord.setDescription(SEARCH_REQUESTED + ".\n\n" + ICD10Database.NO_RECORDS);
+					failedsearchrecord.setDisplaycontent(SEARCH_REQUESTED + ".\n\n" + ICD10Database.NO_RECORDS);
 				}else{
-					failedsearchrecord.setDescription(SEARCH_REQUESTED + ".\n\nToo many records found to be returned. Please refine your search.");
-					failedsearchrecord.setDisplaycontent(SEARCH_REQUESTED + ".\n\nToo many records found to be returned. Please refine your search.");
+					failedsearchrecord.setDescription(SEARCH_REQUESTED + ".\n\n" + ICD10Database.TOO_MANY_RECORDS);
+					failedsearchrecord.setDisplaycontent(SEARCH_REQUESTED + ".\n\n" + ICD10Database.TOO_MANY_RECORDS);
 				}
 				diags.add(failedsearchrecord);
 			}else diags = cmDBManager.searchRecords(modifiedSearchstring, codesearch);

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
+import com.renbera.client.android.framework.util.RenberaConstants;
 import com.renbera.client.android.framework.view.RenberaBaseView;
 import com.renbera.client.android.icd10.R;
 import com.renbera.client.android.icd10.database.FavoritesHelper;
+import com.renbera.client.android.icd10.database.ICD10Database;
 import com.renbera.client.android.icd10.database.ICD10PCSDatabaseManager;
 import com.renbera.client.android.icd10.view.ICDCodeView;
 import com.renbera.health.icd10.rest.xmltypes.ICD10PCSRecord;
@@ -69,30 +71,30 @@ public class ICD10PCSViewManager extends ICD10ViewManager {
 		Log.i(ICD10PCSViewManager.class.getSimpleName(), "BEGIN: Get ICD10 PCS Records for Search String: " + searchstr);
 		searchstr = searchstr.trim();
 		boolean codeSearch = false;
-		if (searchstr.length() <= 7){
+		if (searchstr.length() <= ICD10PCSRecord.MAX_ICD10_PCS_CODE_LEN){
 			if (Pattern.matches("([A-Za-z]){5,7}", searchstr)) codeSearch = false;
 			else if (Pattern.matches("([A-Za-z\\d]{1,7})", searchstr)) codeSearch = true;
 		}
 		List searchedcodes = null;
 		try{
 			int numrecords = pcsDBManager.numRecords(searchstr, codeSearch);
-			if (numrecords <= 0 || numrecords > 75){
+			if (numrecords <= 0 || numrecords > ICD10Database.MAX_NUMBER_OF_RECORDS_ALLOWED){
 				searchedcodes = new ArrayList<ICD10PCSRecord>();
 				ICD10PCSRecord failedsearchrecord = new ICD10PCSRecord();
 				String SEARCH_REQUESTED = "Search requested for: " + searchstr;
 				failedsearchrecord.setChapternumber("");
 				failedsearchrecord.setSectioncode("");
 				failedsearchrecord.setIcd10code("");
-				failedsearchrecord.setParentcode("SEARCHDIAG");
+				failedsearchrecord.setParentcode(RenberaConstants.SEARCH_DIAG);
 				failedsearchrecord.setHaschildren(false);
 				failedsearchrecord.setRecordtype(ICD10Record.SEARCH_TYPE);
 				failedsearchrecord.setAdditionalinformation("");
 				if (numrecords == 0){
-					failedsearchrecord.setDescription(SEARCH_REQUESTED + ".\n\nNo record found to be returned. Please refine your search.");
-					failedsearchrecord.setDisplaycontent(SEARCH_REQUESTED + ".\n\nNo record found to be returned. Please refine your search.");
+					failedsearchrecord.setDescription(SEARCH_REQUESTED + ".\n\n" + ICD10Database.NO_RECORDS);
+					failedsearchrecord.setDisplaycontent(SEARCH_REQUESTED + ".\n\n" + ICD10Database.NO_RECORDS);
 				}else{
-					failedsearchrecord.setDescription(SEARCH_REQUESTED + ".\n\nToo many records found to be returned. Please refine your search.");
-					failedsearchrecord.setDisplaycontent(SEARCH_REQUESTED + ".\n\nToo many records found to be returned. Please refine your search.");
+					failedsearchrecord.setDescription(SEARCH_REQUESTED + ".\n\n" + ICD10Database.TOO_MANY_RECORDS);
+					failedsearchrecord.setDisplaycontent(SEARCH_REQUESTED + ".\n\n" + ICD10Database.TOO_MANY_RECORDS);
 				}
 				searchedcodes.add(failedsearchrecord);
 			}else searchedcodes = pcsDBManager.searchRecords(searchstr, codeSearch);
