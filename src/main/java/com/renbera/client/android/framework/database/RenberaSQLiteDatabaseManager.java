@@ -30,7 +30,7 @@ public abstract class RenberaSQLiteDatabaseManager extends SQLiteOpenHelper {
         	        
         	// File name and version are fixed here, so a subclass calling this constructor cannot
         	// choose another file.
-        	super(context, "icd10.db", null, 2);
+        	super(context, ICD10Database.DATABASE_NAME, null, ICD10Database.DATABASE_VERSION);
             this.context = context;
  	    }	
 
@@ -50,7 +50,7 @@ public abstract class RenberaSQLiteDatabaseManager extends SQLiteOpenHelper {
         public void openDataBase() throws SQLException{
       	  
     	    //Open the database
-            String mypath = ICD10Database.DATABASE_PATH + "icd10.db";
+            String mypath = ICD10Database.DATABASE_PATH + ICD10Database.DATABASE_NAME;
     	    // Opened read-only and apart from the helper, so writes through myDB fail, and only
     	    // the close override below releases it.
     	    myDB = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READONLY);

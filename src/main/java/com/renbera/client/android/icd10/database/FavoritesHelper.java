@@ -69,8 +69,8 @@ public class FavoritesHelper {
 		this.context = context;
 		this.tablename = tablename;
 
-		databaseinfo.setDatabasename("icd10.db");
-        databaseinfo.setDatabaseversion(2);
+		databaseinfo.setDatabasename(ICD10Database.DATABASE_NAME);
+        databaseinfo.setDatabaseversion(ICD10Database.DATABASE_VERSION);
         databaseinfo.setCreatetablestatements(TABLE_CREATE_SQLS);
         databaseinfo.setDroptablestatements(TABLE_DROP_SQLS);
         
