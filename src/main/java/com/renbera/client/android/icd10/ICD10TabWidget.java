@@ -100,17 +100,16 @@ public class ICD10TabWidget extends TabActivity {
 	    tabHost.getTabWidget().getChildAt(0).setBackgroundResource(R.drawable.ic_tab_selector);
 	    tabHost.getTabWidget().getChildAt(1).setBackgroundResource(R.drawable.ic_tab_selector);
 	    
-	    // Whatever the variable names say, both titles get the same black, 18sp, bold style; 18f
-	    // is in scaled pixels, and style 1 equals Typeface.BOLD.
-	    TextView selectedTabtv = (TextView) tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
-	    selectedTabtv.setTextColor(Color.BLACK);
-	    selectedTabtv.setTextSize(18f);
-	    selectedTabtv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD), 1);
+	    // Both titles get the same black, 18sp, bold style; 18f is in scaled pixels.
+	    TextView diseasesTabTitle = (TextView) tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
+	    diseasesTabTitle.setTextColor(Color.BLACK);
+	    diseasesTabTitle.setTextSize(18f);
+	    diseasesTabTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD), Typeface.BOLD);
 	    
-	    TextView notselectedTabtv = (TextView) tabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
-	    notselectedTabtv.setTextColor(Color.BLACK);
-	    notselectedTabtv.setTextSize(18f);
-        notselectedTabtv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD), 1);
+	    TextView proceduresTabTitle = (TextView) tabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
+	    proceduresTabTitle.setTextColor(Color.BLACK);
+	    proceduresTabTitle.setTextSize(18f);
+        proceduresTabTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD), Typeface.BOLD);
 
         // Opens on the Diseases tab.
         tabHost.setCurrentTab(0);
