@@ -123,7 +123,7 @@ public abstract class RenberaSQLiteDatabaseManager extends SQLiteOpenHelper {
         	StringBuffer databuf = new StringBuffer();
         	if (datalist != null) {       	
 	            for (int i = 0; i <  datalist.size(); i ++) {
-	 	            databuf.append(((String)datalist.get(i)) + "\n");
+	 	            databuf.append(datalist.get(i) + "\n");
 	            }
         	}
             return databuf.toString();
@@ -142,7 +142,7 @@ public abstract class RenberaSQLiteDatabaseManager extends SQLiteOpenHelper {
         		for (int i = 0; i < datalist.size(); i++) {
         			List<String> slist = datalist.get(i);
         			for (int j = 0 ; j < slist.size(); j++ ) {
-                        databuf.append(((String)slist.get(j)) + "\n");
+                        databuf.append(slist.get(j) + "\n");
         			}
         		}
         	}

@@ -111,9 +111,9 @@ public class FavoritesHelper {
         db.delete(this.tablename, null, null);
     }
     
-    public void deleteRecord(String icd9code) 
+    public void deleteRecord(String icd10code) 
     { 
-    	deleteStmt.bindString(1, icd9code);
+    	deleteStmt.bindString(1, icd10code);
     	deleteStmt.execute();
     }
 

@@ -45,12 +45,8 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
     public ICD10CM getIntroduction() throws Exception
     {
         Log.i(ICD10CMDatabaseManager.class.getSimpleName(),"START: Get ICD10 Introductions from Database");
-        ICD10CM icd10cm = null;
         openDataBase();
-        if (icd10cm == null)
-        {
-            icd10cm = new ICD10CM();
-        }
+        ICD10CM icd10cm = new ICD10CM();
         Cursor c = null;
         int numrecs = 0;
         String sqlstring = "SELECT icd10version, title, sectiontype, instructions FROM icd10introsection";
@@ -419,7 +415,7 @@ public class ICD10CMDatabaseManager extends RenberaSQLiteDatabaseManager
         ICD10Record diag = null;
         try
         {
-            c = myDB.rawQuery(sqlstring.toString(), null);
+            c = myDB.rawQuery(sqlstring, null);
             if (c == null)
             {
                 return null;

@@ -98,7 +98,7 @@ public class ICD10PCSDatabaseManager extends RenberaSQLiteDatabaseManager {
 		}
 		openDataBase();
 		try{
-			Cursor c = myDB.rawQuery(sqlstring.toString(), args.toArray(new String[args.size()]));
+			Cursor c = myDB.rawQuery(sqlstring, args.toArray(new String[args.size()]));
 			if (c == null) return 0;
 			c.moveToFirst();
 			do{

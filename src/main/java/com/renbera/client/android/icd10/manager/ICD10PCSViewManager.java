@@ -113,7 +113,7 @@ public class ICD10PCSViewManager extends ICD10ViewManager {
 		if (record.getRecordtype() == ICD10Record.CHAPTER_TYPE){
 			String chapternumber = record.getChapternumber();
 			int index;
-			if ((int) chapternumber.charAt(0) >= 65) index = ((int) chapternumber.charAt(0)) - 65 + 10;
+			if (chapternumber.charAt(0) >= 65) index = chapternumber.charAt(0) - 65 + 10;
 			else index = Integer.parseInt(chapternumber);
 			if (index >= ImageConstants.PCS_ICD10CHAPTER_IMAGES.length)
 				index = 0;
